@@ -1,0 +1,43 @@
+package jonas.tools.execution;
+
+import java.io.IOException;
+
+public class CmdOperations {
+	
+	/**
+	 * Prueft ist OS Windows
+	 *
+	 */
+	public static boolean isWindows(){
+		String osname =System.getProperty("os.name");
+		// Matches values such as "Windows 10"; any other os.name counts as not Windows.
+		return osname.startsWith("Windows");
+	}
+
+	
+	/**
+	 * Blocks until the process ends.
+	 */
+	public static void execute(String command){
+		execute(command, true);
+	}
+	
+	public static void execute(String command, boolean wait){
+		try {
+			System.out.println("Executing: " +command);
+			// exec(String) splits the command on whitespace and runs no shell, so quotes are not
+			// honoured.
+			Process p = Runtime.getRuntime().exec(command);
+			handle(p, wait);
+		} catch (Exception e) {
+			throw new RuntimeException("Fehler beim Ausführen des Befehls (" +command +") " +e.fillInStackTrace());
+		}
+	}
+	
+
+	private static void handle(Process p, boolean wait) throws InterruptedException, IOException {
+		if (wait){
+			p.waitFor();
+		}
+	}
+}
