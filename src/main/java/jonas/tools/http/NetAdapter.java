@@ -119,7 +119,7 @@ public class NetAdapter {
 		// Header index 0 holds the status line with a null key, so the scan starts at 1 and stops
 		// at the first null key.
 		for (int i=1; (headerName = connection.getHeaderFieldKey(i))!=null; i++) { 
-		    if (headerName.equals("Set-Cookie")) {              
+		    if (headerName.equalsIgnoreCase("Set-Cookie")) {              
 		        String cookie = connection.getHeaderField(i);
 		        // strip cookie attributes, if any
 		        int attributesStart = cookie.indexOf(";");

@@ -3,14 +3,14 @@ package jonas.tools.settings;
 public class SettingsParser {
 
 	/**
-	 * The key match ignores case and the first matching arg wins. An arg whose value itself
-	 * contains "=" never matches.
+	 * The key match ignores case and the first matching arg wins. The key ends at the first "=",
+	 * may be written with leading '-' (-URL=...), and the value may be empty or hold "=" itself.
 	 */
 	public static String parseSetting(String[] args, String key, String defaultValue) {
 		for(String arg : args){
-			String[] parts = arg.split("=");
+			String[] parts = arg.split("=", 2);
 			if(parts.length == 2){
-				if(parts[0].equalsIgnoreCase(key)){
+				if(parts[0].replaceFirst("^-+", "").equalsIgnoreCase(key)){
 					return parts[1];
 				}
 			}

@@ -21,6 +21,11 @@ public class PublicIPRetriever {
 	public static boolean trace = false;
 
 	/**
+	 * STUN server asked by discoverPublicIPfor; set with the system property stun.server.
+	 */
+	public static String stunServer = System.getProperty("stun.server", "jstun.javawi.de");
+
+	/**
 	 * Whatever getLocalHost resolves to; this may be a loopback address.
 	 */
 	public static InetAddress getDefaultLocalAddress() throws UnknownHostException {
@@ -135,9 +140,9 @@ public class PublicIPRetriever {
 	}
 
 	private static InetAddress discoverPublicIPfor(InetAddress iaddress) throws SocketException, UnknownHostException, MessageAttributeParsingException, MessageHeaderParsingException, UtilityException, IOException, MessageAttributeException {
-		// Queries the public STUN server on port 3478, the standard STUN port, binding to the
-		// given local address.
-		DiscoveryTest test = new DiscoveryTest(iaddress, "jstun.javawi.de", 3478);
+		// Queries the STUN server on port 3478, the standard STUN port, binding to the given local
+		// address and any free local port.
+		DiscoveryTest test = new DiscoveryTest(iaddress, 0, stunServer, 3478);
 		return test.test().getPublicIP();
 	}
 

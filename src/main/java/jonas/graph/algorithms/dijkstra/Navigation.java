@@ -84,8 +84,9 @@ public class Navigation<T, S> {
 
 		// Herkunfts-Map und Knotenname sind für den nächsten Model Lauf gespeichert,
 		// da man sich in Schleifen die wegHerkunft auch wegspeichern (und nicht jedes
-		// Mal neu berechnen) kann.
-		lastStart = A;
+		// Mal neu berechnen) kann. Eine leere Map (Dijkstra lief wegen eines Fehlercodes nicht)
+		// wird nicht wiederverwendet.
+		lastStart = wegHerkunft.isEmpty() ? null : A;
 		this.wegHerkunft = wegHerkunft;
 
 		if (wegGefunden) {

@@ -1,0 +1,56 @@
+package jonas.tools.genetic;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import jonas.tools.data.FileOperations;
+import jonas.tools.resources.ResourceRetrieval;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GeneticClassLoaderTest {
+
+	/** Reads a class file left by an earlier compilation; a missing one throws. */
+	private static final ResourceRetrieval FILES = FileOperations::readBytesFromFile;
+
+	private static String source(String name, String answer) {
+		return "package genetic; public class " + name + " implements java.util.concurrent.Callable<String> {"
+				+ " public String call() { return \"" + answer + "\"; } }";
+	}
+
+	@BeforeClass
+	public static void compileEveryTime() {
+		GeneticClassLoader.keepGeneratedClassFiles = false;
+		GeneticClassLoaderDecorator.keepGeneratedClassFiles = false;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void compilesSourceIntoAWorkingInstance() throws Exception {
+		GeneticClassLoader loader = new GeneticClassLoader(source("GenLoaded", "loader"), "genetic.GenLoaded", FILES);
+		assertEquals("loader", ((Callable<String>) loader.initializeObjectOfGeneticClass()).call());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void decoratorDefinesTheClassInTheGivenLoader() throws Exception {
+		Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+		defineClass.setAccessible(true);
+		ClassLoader decoratee = new ClassLoader(getClass().getClassLoader()) {
+		};
+		GeneticClassLoaderDecorator decorator = new GeneticClassLoaderDecorator(decoratee, defineClass,
+				source("GenDecorated", "decorator"), "genetic.GenDecorated", FILES);
+
+		Object instance = decorator.initializeObjectOfGeneticClass();
+		assertEquals("decorator", ((Callable<String>) instance).call());
+		assertEquals(decoratee, instance.getClass().getClassLoader());
+	}
+
+	@Test(expected = ClassNotFoundException.class)
+	public void sourceThatDoesNotCompileIsNotFound() throws Exception {
+		new GeneticClassLoader("public class GenBroken {", "genetic.GenBroken", FILES).initializeObjectOfGeneticClass();
+	}
+}
