@@ -12,10 +12,11 @@ import org.blinkenlights.jid3.v2.ID3V2Tag;
 import com.mpatric.mp3agic.Mp3File;
 
 /**
- * An MP3 file. It is read when a tag is asked for; a file that is not MP3 throws ID3Exception.
+ * An MP3 file. It is read when a tag is first asked for; a file that is not MP3 throws ID3Exception.
  */
 public class MP3File extends MediaFile {
 	private File file;
+	private Mp3File mp3;
 
 	public MP3File(File file) {
 		this.file = file;
@@ -33,11 +34,15 @@ public class MP3File extends MediaFile {
 		return mp3.hasId3v2Tag() ? new ID3V2Tag(mp3.getId3v2Tag()) : null;
 	}
 
+	/** The file is parsed once, for both tags. */
 	private Mp3File read() throws ID3Exception {
-		try {
-			return new Mp3File(file);
-		} catch (Exception e) {
-			throw new ID3Exception("Cannot read " + file + ": " + e.getMessage(), e);
+		if (mp3 == null) {
+			try {
+				mp3 = new Mp3File(file);
+			} catch (Exception e) {
+				throw new ID3Exception("Cannot read " + file + ": " + e.getMessage(), e);
+			}
 		}
+		return mp3;
 	}
 }

@@ -37,10 +37,10 @@ public class ID3V1Tag {
 	}
 
 	public Genre getGenre() {
-		if (tag == null || tag.getGenre() < 0 || tag.getGenre() >= ID3v1Genres.GENRES.length) {
+		if (tag == null || !Genre.known(tag.getGenre())) {
 			return Genre.Undefined;
 		}
-		return new Genre(tag.getGenre());
+		return Genre.lookupGenre(tag.getGenre());
 	}
 
 	/**
@@ -59,10 +59,14 @@ public class ID3V1Tag {
 		 * @throws IllegalArgumentException for a number outside the table
 		 */
 		public static Genre lookupGenre(int number) {
-			if (number < 0 || number >= ID3v1Genres.GENRES.length) {
+			if (!known(number)) {
 				throw new IllegalArgumentException("No ID3v1 genre " + number);
 			}
 			return new Genre(number);
+		}
+
+		private static boolean known(int number) {
+			return number >= 0 && number < ID3v1Genres.GENRES.length;
 		}
 
 		@Override
