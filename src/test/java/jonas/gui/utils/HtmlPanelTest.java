@@ -12,6 +12,8 @@ import java.nio.file.Files;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import jonas.tools.help.HelpDialog;
 
@@ -30,11 +32,25 @@ public class HtmlPanelTest {
 		return f;
 	}
 
+	/** The page loads on its own thread, so the text is read under the document's read lock. */
+	private static String shownText(JEditorPane pane) {
+		Document doc = pane.getDocument();
+		String[] text = {""};
+		doc.render(() -> {
+			try {
+				text[0] = doc.getText(0, doc.getLength());
+			} catch (BadLocationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return text[0];
+	}
+
 	private static void waitForText(JEditorPane pane, String text) throws InterruptedException {
-		for (int i = 0; i < 100 && !pane.getText().contains(text); i++) {
+		for (int i = 0; i < 100 && !shownText(pane).contains(text); i++) {
 			Thread.sleep(20);
 		}
-		assertTrue(pane.getText().contains(text));
+		assertTrue(shownText(pane).contains(text));
 	}
 
 	@Test
