@@ -72,9 +72,6 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 	 * and the loop goes on with the next line.
 	 */
 	private void importCsv(File csvFile) throws NumberFormatException, IOException {
-		System.out.println("Starting transaction...");
-		entityManager.getTransaction().begin();
-
 		BufferedReader buf = new BufferedReader(new InputStreamReader(new FileInputStream(csvFile), Charset.forName(charset)));
 		String line;
 
@@ -83,6 +80,8 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 			System.out.println("Empty file");
 			return;
 		}
+		System.out.println("Starting transaction...");
+		entityManager.getTransaction().begin();
 		String[] split = safeSplit(line);
 		processHeader(split);
 

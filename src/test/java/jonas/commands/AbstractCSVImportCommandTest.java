@@ -58,13 +58,8 @@ public class AbstractCSVImportCommandTest {
 		}
 	}
 
-	@Test
-	public void importsTheChosenFileInOneTransaction() throws Exception {
-		File csv = folder.newFile("notes.csv");
-		Files.writeString(csv.toPath(), "nummer,text\n1,\"M\u00fcller, Hans\"\nzwei,kaputt\n3,Drei\n");
-		NoteImport command = new NoteImport();
-		long before = (Long) command.getEntityManager().createQuery("SELECT COUNT(n) FROM Note n").getSingleResult();
-
+	/** Runs the command and picks the file in its chooser; returns what it printed. */
+	private static String importFile(NoteImport command, File csv) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
@@ -83,10 +78,38 @@ public class AbstractCSVImportCommandTest {
 		} finally {
 			System.setOut(out);
 		}
+		return printed.toString(StandardCharsets.UTF_8);
+	}
+
+	private static long count(NoteImport command) {
+		return (Long) command.getEntityManager().createQuery("SELECT COUNT(n) FROM Note n").getSingleResult();
+	}
+
+	@Test
+	public void importsTheChosenFileInOneTransaction() throws Exception {
+		File csv = folder.newFile("notes.csv");
+		Files.writeString(csv.toPath(), "nummer,text\n1,\"M\u00fcller, Hans\"\nzwei,kaputt\n3,Drei\n");
+		NoteImport command = new NoteImport();
+		long before = count(command);
+
+		String printed = importFile(command, csv);
 
 		assertEquals(List.of("header nummer|text", "pre notes.csv", "post 2 M\u00fcller, Hans"), command.calls);
-		assertTrue(printed.toString(StandardCharsets.UTF_8).contains("Persisted: 2"));
-		assertTrue(printed.toString(StandardCharsets.UTF_8).contains("Skipped: 1"));
-		assertEquals(before + 2, command.getEntityManager().createQuery("SELECT COUNT(n) FROM Note n").getSingleResult());
+		assertTrue(printed.contains("Persisted: 2"));
+		assertTrue(printed.contains("Skipped: 1"));
+		assertEquals(before + 2, count(command));
+	}
+
+	@Test
+	public void anEmptyFileLeavesNoTransactionOpen() throws Exception {
+		File empty = folder.newFile("empty.csv");
+		File csv = folder.newFile("good.csv");
+		Files.writeString(csv.toPath(), "nummer,text\n7,Sieben\n");
+		NoteImport command = new NoteImport();
+		long before = count(command);
+
+		assertTrue(importFile(command, empty).contains("Empty file"));
+		assertTrue(importFile(command, csv).contains("Persisted: 1"));
+		assertEquals(before + 1, count(command));
 	}
 }

@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Vector;
@@ -45,7 +46,7 @@ public class NetAdapter {
 				if (!POST) {
 					String datastring = "?";
 					for(TransmittingData t: data) {
-						datastring += t.getVarName()+"="+t.getValue()+"&";
+						datastring += URLEncoder.encode(t.getVarName(), "UTF-8")+"="+URLEncoder.encode(t.getValue(), "UTF-8")+"&";
 					}
 					String newUrl = url+datastring;
 					html = writeAndReadFromURL(newUrl, html, data, POST);
@@ -107,7 +108,7 @@ public class NetAdapter {
 			for (TransmittingData t: data) {
 				if (debugger)
 					System.out.println(t.getVarName()+"="+t.getValue());
-				out.write(t.getVarName()+"="+t.getValue());
+				out.write(URLEncoder.encode(t.getVarName(), "UTF-8")+"="+URLEncoder.encode(t.getValue(), "UTF-8"));
 				out.write("&");
 			}
 			out.close();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -85,6 +86,22 @@ public class HttpJobsTest {
 
 		adapter.retrieveHtmlCode(base + "/page", false, null);
 		assertEquals("GET null session=s2; lang=de ", requests.get(2));
+	}
+
+	@Test
+	public void encodesFormNamesAndValues() throws Exception {
+		NetAdapter adapter = new NetAdapter();
+		Vector<TransmittingData> data = new Vector<TransmittingData>();
+		data.add(new TransmittingData("pw", "p+ss&x=1 y"));
+
+		adapter.retrieveHtmlCode(base + "/page", true, data);
+		adapter.retrieveHtmlCode(base + "/page", false, data);
+		for (String form : new String[] {requests.get(0).split(" ")[3], requests.get(1).split(" ")[1]}) {
+			String[] fields = form.split("&");
+			assertEquals(1, fields.length);
+			assertEquals("pw", fields[0].split("=")[0]);
+			assertEquals("p+ss&x=1 y", URLDecoder.decode(fields[0].split("=")[1], "UTF-8"));
+		}
 	}
 
 	@Test
