@@ -69,11 +69,12 @@ public class DateUtils {
     }
 
     /**
-     * month is zero-based (January = 0). The time of day is left at the current clock time from
-     * getInstance. Out-of-range values roll over, e.g. day 32.
+     * month is zero-based (January = 0). The time of day is midnight, so equal dates are equal.
+     * Out-of-range values roll over, e.g. day 32.
      */
     public static Date date(int day, int month, int year) {
         Calendar calendar = Calendar.getInstance(Locale.GERMANY);
+        calendar.clear();
         calendar.set(year, month, day);
         Date result = calendar.getTime();
         return result;

@@ -1,22 +1,38 @@
 package jonas.tools.data;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class Eingabe {
 
+	/** One reader for all calls, so lines it has read ahead stay for the next call. */
+	private static BufferedReader reader;
+	private static InputStream readerSource;
+
+	private static BufferedReader reader() {
+		if (readerSource != System.in) {
+			readerSource = System.in;
+			reader = new BufferedReader(new InputStreamReader(readerSource));
+		}
+		return reader;
+	}
+
 	/**
 	 * Repeats until "0"/"false" or "1"/"true" is entered; the words are case-insensitive. Returns
-	 * false on IOException.
+	 * false on IOException or at the end of the input.
 	 */
 	public static boolean readBoolean() {
 		String eingabe = "";
-		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				System.in));
+		BufferedReader reader = reader();
 		try {
 			while (true) {
 				eingabe = reader.readLine();
+				if (eingabe == null) {
+					throw new EOFException();
+				}
 				if (eingabe.equals("0") || eingabe.equalsIgnoreCase("false")) {
 					return false;
 				}
@@ -50,15 +66,18 @@ public class Eingabe {
 
 	/**
 	 * Repeats until the whole line parses as an int. Surrounding spaces are rejected. Returns -1
-	 * on IOException, which callers cannot tell apart from an entered -1.
+	 * on IOException or at the end of the input, which callers cannot tell apart from an entered
+	 * -1.
 	 */
 	public static int readInt() {
 		String eingabe = "";
-		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				System.in));
+		BufferedReader reader = reader();
 		while (true) {
 			try {
 				eingabe = reader.readLine();
+				if (eingabe == null) {
+					throw new EOFException();
+				}
 				int intValue = Integer.valueOf(eingabe).intValue();
 				return intValue;
 			} catch (NumberFormatException e) {
@@ -80,16 +99,19 @@ public class Eingabe {
 
 	/**
 	 * Double.valueOf ignores surrounding spaces and accepts forms like "1e3", "NaN" and
-	 * "Infinity". The separator must be '.', so "1,5" is rejected. Returns -1 on IOException.
+	 * "Infinity". The separator must be '.', so "1,5" is rejected. Returns -1 on IOException or
+	 * at the end of the input.
 	 */
 	public static double readDouble() {
 		String eingabe = "";
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				System.in));
+		BufferedReader reader = reader();
 		while (true) {
 			try {
 				eingabe = reader.readLine();
+				if (eingabe == null) {
+					throw new EOFException();
+				}
 				double doubleValue = Double.valueOf(eingabe).doubleValue();
 				return doubleValue;
 			} catch (NumberFormatException e) {
@@ -115,8 +137,7 @@ public class Eingabe {
 	public static String readString() {
 		String eingabe = "";
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				System.in));
+		BufferedReader reader = reader();
 		try {
 			eingabe = reader.readLine();
 			return eingabe;
@@ -136,8 +157,7 @@ public class Eingabe {
 	 * on IOException it returns 0.
 	 */
 	public static int readChar() {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				System.in));
+		BufferedReader reader = reader();
 		try {
 			Integer e = Integer.valueOf(reader.read());
 			return e.intValue();

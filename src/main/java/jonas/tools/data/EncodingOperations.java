@@ -58,21 +58,27 @@ public class EncodingOperations {
 			List<String> cache = new LinkedList<String>();
 			String tmp;
 			boolean seenFirstLine = false;
-			while ((tmp = in.readLine()) != null){
-				// ISO-8859-1 maps each byte to one character, so a line becomes one char per UTF-8
-				// byte.
-				tmp = convertEncoding(tmp, "UTF-8", "ISO-8859-1");
-				cache.add(tmp);
+			try {
+				while ((tmp = in.readLine()) != null){
+					// ISO-8859-1 maps each byte to one character, so a line becomes one char per
+					// UTF-8 byte.
+					tmp = convertEncoding(tmp, "UTF-8", "ISO-8859-1");
+					cache.add(tmp);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			OutputStreamWriter writer = new OutputStreamWriter(
 					new FileOutputStream(file), "UTF-8");
-			for (String t : cache) {
-				// Every line is written with '\n', so line endings become '\n' and the file always
-				// ends with a line break.
-				writer.write(t + "\n");
+			try {
+				for (String t : cache) {
+					// Every line is written with '\n', so line endings become '\n' and the file
+					// always ends with a line break.
+					writer.write(t + "\n");
+				}
+			} finally {
+				writer.close();
 			}
-			writer.close();
 		} catch (IOException e) {
 			System.out.println("\tCONVERSION FAILED:" + e.getMessage());
 			return;

@@ -2,6 +2,7 @@ package jonas.tools.data;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -173,8 +174,12 @@ public class FileOperations {
 		String in;	
 
 		//Zeilenweise einlesen...		
-		while ((in = br.readLine()) != null){
-			v.add(in);
+		try {
+			while ((in = br.readLine()) != null){
+				v.add(in);
+			}
+		} finally {
+			br.close();
 		}
 		return v;
 	}
@@ -221,8 +226,12 @@ public class FileOperations {
 		byte[] message = new byte[fileLength.intValue()];
 
 		fis = new FileInputStream(file);
-		fis.read(message);
-		fis.close();
+		try {
+			// read may return fewer bytes than asked for; readFully reads until the array is full.
+			new DataInputStream(fis).readFully(message);
+		} finally {
+			fis.close();
+		}
 
 		return message;
 	}
@@ -241,16 +250,14 @@ public class FileOperations {
 	 * Copy the content of source to destination. If destination does not exist, it is created. If destination exists, it is overwriten!
 	 */
 	public static void copyFile(File source, File destination) throws IOException{
-		InputStream in = new FileInputStream(source);
-		OutputStream out = new FileOutputStream(destination);
-
-		int b;
-		// Copies one byte per read call until read() returns -1 at end of stream.
-		while ( (b = in.read()) != -1){
-			out.write(b);
+		try (InputStream in = new FileInputStream(source);
+				OutputStream out = new FileOutputStream(destination)) {
+			int b;
+			// Copies one byte per read call until read() returns -1 at end of stream.
+			while ( (b = in.read()) != -1){
+				out.write(b);
+			}
 		}
-		in.close();
-		out.close();
 	}	
 
 
@@ -265,10 +272,10 @@ public class FileOperations {
 	public static boolean inSameParentDirectory(File file1,
 			File file2) {
 		try {
-			// Paths are compared ignoring case, so "/A/x" and "/a/y" count as the same directory.
+			// Canonical paths are compared exactly, so "/A/x" and "/a/y" are in different directories.
 			// A bare name such as new File("x.txt") has no parent, so getParentFile() yields null
 			// and a NullPointerException escapes. Only IOException is mapped to false.
-			return file1.getParentFile().getCanonicalPath().equalsIgnoreCase(file2.getParentFile().getCanonicalPath());
+			return file1.getParentFile().getCanonicalPath().equals(file2.getParentFile().getCanonicalPath());
 		} catch (IOException e) {
 			return false;
 		}
@@ -286,7 +293,7 @@ public class FileOperations {
 		try {
 			// Only the immediate parent is compared, so a file in a subdirectory of dir gives
 			// false.
-			return file.getParentFile().getCanonicalPath().equalsIgnoreCase(dir.getCanonicalPath());
+			return file.getParentFile().getCanonicalPath().equals(dir.getCanonicalPath());
 		} catch (IOException e) {
 			return false;
 		}

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.UUID;
 import java.util.Vector;
 
 import javax.tools.JavaCompiler;
@@ -64,8 +65,10 @@ public class GeneticClassLoader extends ClassLoader{
 	 */
 	public Object initializeObjectOfGeneticClass() throws InstantiationException, IllegalAccessException, ClassNotFoundException{
 		// Calls findClass directly and skips parent delegation. A second call on the same instance
-		// defines the name again, and a loader that redefines a name throws LinkageError.
-		return findClass(classname).newInstance();
+		// takes the class defined by the first, because a loader that redefines a name throws
+		// LinkageError.
+		Class loaded = findLoadedClass(classname);
+		return (loaded != null ? loaded : findClass(classname)).newInstance();
 	}
 	
 	/**
@@ -113,9 +116,9 @@ public class GeneticClassLoader extends ClassLoader{
 	 * Die so erzeugten Dateien (geneticClasses) können im tmp Ordner abgespeichert werden.
 	 */
 	private byte[] compile(String code, String classname) throws IOException {
-		// This path is relative to the working directory and shared by all loaders, so classes
-		// with the same simple name use the same files.
-		String path = "./tmp/javac/";
+		// This path is relative to the working directory and shared by all loaders. Its last folder
+		// is named after the source, so a kept class file is only used for the same code.
+		String path = "./tmp/javac/" + UUID.nameUUIDFromBytes(code.getBytes("UTF-8")) + "/";
 		File tempDir = new File(path);
 		String srcFileName = path +classname +".java";
 		
@@ -125,8 +128,8 @@ public class GeneticClassLoader extends ClassLoader{
 		byte[] bytes = null;
 
 		try {
-			// A class file left from an earlier run is used as is, without comparing it to code;
-			// with keepGeneratedClassFiles true, later runs skip compiling.
+			// A class file left from an earlier run with the same code is used as is; with
+			// keepGeneratedClassFiles true, later runs skip compiling.
 			bytes = resourceRetrieval.readFile(clsFile);
 		}
 		catch (Exception ignore){

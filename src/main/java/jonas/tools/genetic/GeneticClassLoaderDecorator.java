@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.Vector;
 
 import javax.tools.JavaCompiler;
@@ -192,8 +193,9 @@ public class GeneticClassLoaderDecorator {
 	 */
 	private byte[] compile(String code, String classname) throws IOException {
 		// This path is relative to the working directory and shared with GeneticClassLoader, so
-		// both read and write the same files.
-		String path = "./tmp/javac/";
+		// both read and write the same files. Its last folder is named after the source, so a kept
+		// class file is only used for the same code.
+		String path = "./tmp/javac/" + UUID.nameUUIDFromBytes(code.getBytes("UTF-8")) + "/";
 		File tempDir = new File(path);
 		String srcFileName = path +classname +".java";
 		
@@ -203,8 +205,8 @@ public class GeneticClassLoaderDecorator {
 		byte[] bytes = null;
 
 		try {
-			// A class file left from an earlier run is used as is, without comparing it to code. A
-			// null result or an exception both lead to compiling.
+			// A class file left from an earlier run with the same code is used as is. A null result
+			// or an exception both lead to compiling.
 			bytes = resourceRetrieval.readFile(clsFile);
 		}
 		catch (Exception ignore){

@@ -40,14 +40,17 @@ public class JarCreationUtil {
 	 * here, while jos stays open for more entries.
 	 */
 	public static void addToJar(JarOutputStream jos, String jarEntry, int BUFFER, BufferedInputStream in) throws IOException {
-		JarEntry entry = new JarEntry(jarEntry);
-        jos.putNextEntry(entry);
-        byte data[] = new byte[BUFFER];
-        int len;
-        while ((len = in.read(data, 0, BUFFER)) != -1) {
-        	jos.write(data, 0, len);
-        }
-        in.close();
+		try {
+			JarEntry entry = new JarEntry(jarEntry);
+	        jos.putNextEntry(entry);
+	        byte data[] = new byte[BUFFER];
+	        int len;
+	        while ((len = in.read(data, 0, BUFFER)) != -1) {
+	        	jos.write(data, 0, len);
+	        }
+		} finally {
+			in.close();
+		}
 	}
 
 	

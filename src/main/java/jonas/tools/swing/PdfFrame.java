@@ -45,7 +45,13 @@ public class PdfFrame extends JFrame implements ActionListener {
 		// set up the PDF reader
 		RandomAccessFile raf = new RandomAccessFile(pdfFile, "r");
 		FileChannel channel = raf.getChannel();
-		ByteBuffer buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+		ByteBuffer buf;
+		try {
+			// The mapping stays valid after the file is closed.
+			buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+		} finally {
+			raf.close();
+		}
 		loadedPDF = new PDFFile(buf);
 		// PDF pages are numbered from 1, so the cache has one extra slot and index 0 stays unused.
 		pageCache = new PDFPage[loadedPDF.getNumPages() + 1];

@@ -2,6 +2,7 @@ package jonas.tools.data;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -67,12 +68,16 @@ public class FileOperationsTest {
 		assertEquals("mysql", SettingsParser.parseSetting(args, "other", "mysql"));
 	}
 
-	@Test
-	public void readIntRepeatsUntilANumberIsEntered() {
+	@Test(timeout = 10000)
+	public void readIntRepeatsUntilANumberIsEnteredAndStopsAtTheEnd() {
 		InputStream in = System.in;
-		System.setIn(new ByteArrayInputStream("zwei\n 3\n42\n".getBytes()));
+		System.setIn(new ByteArrayInputStream("zwei\n 3\n42\n7\n".getBytes()));
 		try {
 			assertEquals(42, Eingabe.readInt("Zahl? "));
+			assertEquals(7, Eingabe.readInt());
+			assertEquals(-1, Eingabe.readInt());
+			assertFalse(Eingabe.readBoolean());
+			assertEquals(-1, Eingabe.readDouble(), 0);
 		} finally {
 			System.setIn(in);
 		}

@@ -36,6 +36,21 @@ public class GeneticClassLoaderTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
+	public void aKeptClassFileServesOnlyTheSameSource() throws Exception {
+		GeneticClassLoader.keepGeneratedClassFiles = true;
+		try {
+			GeneticClassLoader first = new GeneticClassLoader(source("GenKept", "eins"), "genetic.GenKept", FILES);
+			assertEquals("eins", ((Callable<String>) first.initializeObjectOfGeneticClass()).call());
+			assertEquals("eins", ((Callable<String>) first.initializeObjectOfGeneticClass()).call());
+			GeneticClassLoader changed = new GeneticClassLoader(source("GenKept", "zwei"), "genetic.GenKept", FILES);
+			assertEquals("zwei", ((Callable<String>) changed.initializeObjectOfGeneticClass()).call());
+		} finally {
+			GeneticClassLoader.keepGeneratedClassFiles = false;
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
 	public void decoratorDefinesTheClassInTheGivenLoader() throws Exception {
 		Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
 		defineClass.setAccessible(true);

@@ -26,8 +26,8 @@ public class CaseInsensitiveString implements CharSequence {
 	@Override
 	public int hashCode() {
 		// Upper-casing makes values that are equal ignoring case produce the same hash, as equals
-		// requires.
-		return wraped.toUpperCase().hashCode();
+		// requires. A wrapped null, which equals only null, hashes to 0.
+		return wraped == null ? 0 : wraped.toUpperCase().hashCode();
 	}
 	
 	@Override

@@ -170,7 +170,7 @@ public class TimeAwareList<E> implements List<E> {
 	public boolean addAll(Collection<? extends E> c) {
 		boolean changed = false;
 		for (E e : c)
-			changed = changed || add(e);
+			changed = add(e) || changed;
 		return changed;
 	}
 

@@ -27,8 +27,7 @@ public class DataStructuresTest {
 		Thread.sleep(20);
 		long from = System.currentTimeMillis();
 		Thread.sleep(5);
-		list.add("new1");
-		list.add("new2");
+		list.addAll(List.of("new1", "new2"));
 
 		List<String> seen = new ArrayList<String>();
 		assertEquals(2, list.accumulate(from, seen::add));
