@@ -64,6 +64,10 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed import leaves no transaction open for the next one.
+			if (entityManager.getTransaction().isActive()) {
+				entityManager.getTransaction().rollback();
+			}
 		}
 	}
 
@@ -78,6 +82,7 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 		// Parse the header
 		if ((line = buf.readLine()) == null) {
 			System.out.println("Empty file");
+			buf.close();
 			return;
 		}
 		System.out.println("Starting transaction...");
@@ -115,6 +120,7 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 
 		System.out.println("Ending transaction...");
 		entityManager.getTransaction().commit();
+		buf.close();
 
 		System.out.println(new StringBuilder("Persisted: ").append(count).toString());
 		System.out.println(new StringBuilder("Skipped: ").append(skips).toString());

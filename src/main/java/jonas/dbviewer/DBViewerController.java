@@ -5,6 +5,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -80,6 +81,8 @@ public class DBViewerController {
 			}
 			System.out.println("");
 		}
+		// Closing the statement also closes its result set.
+		rs.getStatement().close();
 	}
 
 	/**
@@ -104,7 +107,9 @@ public class DBViewerController {
 	 * @throws SQLException
 	 */
 	public int executeUpdate(String sql) throws SQLException {
-		return this.connection.createStatement().executeUpdate(sql);
+		try (Statement statement = this.connection.createStatement()) {
+			return statement.executeUpdate(sql);
+		}
 	}
 
 	/**
@@ -117,7 +122,9 @@ public class DBViewerController {
 	public boolean executeCreate(String sql) throws SQLException {
 		// execute returns true only when the first result is a ResultSet, so statements such as
 		// CREATE usually return false.
-		return this.connection.createStatement().execute(sql);
+		try (Statement statement = this.connection.createStatement()) {
+			return statement.execute(sql);
+		}
 	}
 
 	/**
@@ -145,6 +152,7 @@ public class DBViewerController {
 					tables
 					);
 		}
+		catalogs.close();
 
 		return map;
 	}
@@ -169,6 +177,7 @@ public class DBViewerController {
 			tablelist.add(table);
 			System.out.println(new StringBuilder(" contains table ").append(table).toString());
 		}
+		tables.close();
 
 		return tablelist;
 	}

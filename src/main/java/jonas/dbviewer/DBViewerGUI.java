@@ -326,10 +326,10 @@ public class DBViewerGUI extends JFrame implements TreeSelectionListener, Action
 						).toString()
 				);
 		try {
-			// Dispatch uses the uppercased text without trimming. A SELECT prefix goes to the
+			// Dispatch uses the trimmed, uppercased text. A SELECT prefix goes to the
 			// table view and INSERT goes to executeUpdate. Anything else, such as UPDATE, DELETE
 			// or CREATE, goes to executeCreate.
-			if (sql.toUpperCase().startsWith(
+			if (sql.trim().toUpperCase().startsWith(
 					"SELECT"
 					)) {
 				// Empty db and table make the command skip changeDatabase, and its toString falls
@@ -341,7 +341,7 @@ public class DBViewerGUI extends JFrame implements TreeSelectionListener, Action
 						sql
 						);
 				cmd.execute();
-			} else if (sql.toUpperCase().startsWith(
+			} else if (sql.trim().toUpperCase().startsWith(
 					"INSERT"
 					)) {
 				// The update count is discarded, and nothing is displayed after non-SELECT

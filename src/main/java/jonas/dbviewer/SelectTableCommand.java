@@ -140,6 +140,8 @@ public class SelectTableCommand implements Command {
 
 				r++;
 			}
+			// Closing the statement also closes its result set.
+			rs.getStatement().close();
 			int numOfRows = r;
 			System.out.println(
 					new StringBuilder("NumOfRows: ").append(
@@ -165,6 +167,9 @@ public class SelectTableCommand implements Command {
 			tablePanel.add(scroller,
 					"width 100%, height 100%"
 					);
+			// Lays out and draws the new table while the window is showing.
+			tablePanel.revalidate();
+			tablePanel.repaint();
 
 		} catch (SQLException e) {
 			e.printStackTrace();

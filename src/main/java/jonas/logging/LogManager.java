@@ -38,7 +38,7 @@ public class LogManager {
 
 	public static boolean logTraces = true;
 
-	private static Logger getLogger(Class c) {
+	private static synchronized Logger getLogger(Class c) {
 		if (loggers.containsKey(c))
 			return loggers.get(c);
 		Logger logger = Logger.getLogger(c);

@@ -101,14 +101,18 @@ public class AbstractCSVImportCommandTest {
 	}
 
 	@Test
-	public void anEmptyFileLeavesNoTransactionOpen() throws Exception {
+	public void anEmptyOrFailedImportLeavesNoTransactionOpen() throws Exception {
 		File empty = folder.newFile("empty.csv");
+		File failing = folder.newFile("failing.csv");
+		// with no good line postProcess fails
+		Files.writeString(failing.toPath(), "nummer,text\nzwei,kaputt\n");
 		File csv = folder.newFile("good.csv");
 		Files.writeString(csv.toPath(), "nummer,text\n7,Sieben\n");
 		NoteImport command = new NoteImport();
 		long before = count(command);
 
 		assertTrue(importFile(command, empty).contains("Empty file"));
+		importFile(command, failing);
 		assertTrue(importFile(command, csv).contains("Persisted: 1"));
 		assertEquals(before + 1, count(command));
 	}

@@ -344,11 +344,13 @@ public class Graph<T, S> implements Serializable {
 						out += "\"]";
 					}
 					// fetteKanten is keyed by target with the origin as value, the layout of a
-					// predecessor map. An edge is bold only when written from that origin to that
-					// target.
+					// predecessor map. An edge is bold when written from that origin to that
+					// target, or, in an undirected graph, the other way round.
 					if (fetteKanten.containsKey(nachbarName)
 							&& fetteKanten.get(nachbarName).compareTo(
-									knotenName) == 0) {
+									knotenName) == 0
+							|| !directional && fetteKanten.containsKey(knotenName)
+							&& fetteKanten.get(knotenName).compareTo(nachbarName) == 0) {
 						out += "[style=bold]";
 					}
 					out += ";";

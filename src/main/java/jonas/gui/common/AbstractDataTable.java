@@ -31,9 +31,9 @@ public abstract class AbstractDataTable<T> extends JTable {
 
 	@Override
 	public TableCellRenderer getCellRenderer(int row, int column) {
-		// Only the description column wraps text. Its renderer is created on first use and shared
-		// by all its cells.
-		if (column == descriptionColumnIndex) {
+		// Only the description column wraps text, wherever it is dragged to. Its renderer is
+		// created on first use and shared by all its cells.
+		if (convertColumnIndexToModel(column) == descriptionColumnIndex) {
 			return getWordWrapRenderer();
 		} else {
 			return super.getCellRenderer(row, column);

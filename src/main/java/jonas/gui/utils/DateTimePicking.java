@@ -7,6 +7,7 @@ import com.toedter.calendar.JYearChooser;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.time.YearMonth;
 import java.util.Date;
 
 import javax.swing.JButton;
@@ -118,10 +119,13 @@ public class DateTimePicking {
 			// The passed Date object itself is changed and returned.
 			Date returnDate = defaultDate;
 			// Date stores years as offsets from 1900. Both sides use 0-based months, so mon passes
-			// unchanged. A day past the new month's end rolls over, e.g. day 31 with month index 1
-			// lands in March.
+			// unchanged. A day past the new month's end becomes its last day, e.g. day 31 with
+			// month index 1 the last day of February.
+			int day = returnDate.getDate();
+			returnDate.setDate(1);
 			returnDate.setYear(year - 1900);
 			returnDate.setMonth(mon);
+			returnDate.setDate(Math.min(day, YearMonth.of(year, mon + 1).lengthOfMonth()));
 			return returnDate;
 		} else {
 			// Abgebrochen

@@ -74,6 +74,14 @@ public class DebugConsoleManagerTest {
 		}
 		assertEquals("zwei ", last(console));
 		assertEquals(2, console.getList().getModel().getSize());
+
+		// freezing again at once holds the next message too
+		manager.setFreeze(true);
+		manager.setFreeze(false);
+		manager.setFreeze(true);
+		console.printMessage("INFO", "drei");
+		Thread.sleep(200);
+		assertEquals(2, console.getList().getModel().getSize());
 	}
 
 	@Test

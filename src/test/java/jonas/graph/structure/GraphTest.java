@@ -39,6 +39,8 @@ public class GraphTest {
 		assertEquals(List.of("graph {", "\"A\" -- \"B\" [label=\"5\"];", "\"A\" [label=\"Start,7\"];", "\"B\" [label=\"B\"];", "}"),
 				g.dump());
 		assertEquals(1, g.getNumberOfEdges());
+		// the path edge is bold whichever way the predecessor map runs
+		assertEquals("\"A\" -- \"B\" [label=\"5\"][style=bold];", g.dump(Map.of("A", "B")).get(1));
 	}
 
 	@Test

@@ -45,14 +45,14 @@ public class DateTimePickingTest {
 
 	@Test
 	public void yearMonthPickerSetsYearAndMonthOrGivesNull() throws Exception {
-		FutureTask<Date> picked = async(() -> DateTimePicking.showYearMonthPicker(FORMAT.parse("15.01.2020 10:00:00"), "Monat"));
+		FutureTask<Date> picked = async(() -> DateTimePicking.showYearMonthPicker(FORMAT.parse("31.01.2020 10:00:00"), "Monat"));
 		JDialog dialog = waitForWindow(JDialog.class, d -> "Monat".equals(d.getTitle()));
 		onEdt(() -> {
 			find(dialog, JYearChooser.class, c -> true).setYear(2019);
 			find(dialog, JMonthChooser.class, c -> true).setMonth(3);
 		});
 		click(dialog, "OK");
-		assertEquals("15.04.2019 10:00:00", FORMAT.format(picked.get()));
+		assertEquals("30.04.2019 10:00:00", FORMAT.format(picked.get()));
 
 		FutureTask<Date> closed = async(() -> DateTimePicking.showYearMonthPicker(null));
 		close(waitForWindow(JDialog.class, d -> "Monatswahl".equals(d.getTitle())));

@@ -27,7 +27,7 @@ public class EventListModel extends AbstractListModel {
 
     private LinkedList<Pair<String, Color>> events = new LinkedList<Pair<String, Color>>();
 
-    public void appendEvent(String eventMessage, Color color) {
+    public synchronized void appendEvent(String eventMessage, Color color) {
         // The timestamp is taken at append time, so buffered events keep the time they arrived.
         String prependix = prependTime ? time() + ": " : "";
         String msg = prependix + eventMessage;
@@ -39,8 +39,9 @@ public class EventListModel extends AbstractListModel {
 
         Pair<String, Color> pair = new Pair<String, Color>(msg, color);
 
-        // While frozen, events are queued and reach the list only when freezing ends.
-        if (freeze && buffer != null) {
+        // While frozen, and until the flush has drained the buffer, events are queued, so they
+        // reach the list in order when freezing ends.
+        if (buffer != null) {
             buffer.add(pair);
         } else {
             appendEventDirectly(pair);
@@ -121,7 +122,7 @@ public class EventListModel extends AbstractListModel {
         this.autoscrolling = autoscrolling;
     }
 
-    public void setFreeze(boolean freeze) {
+    public synchronized void setFreeze(boolean freeze) {
         boolean oldFreeze = this.freeze;
 
         // Only a change of state acts. Setting the same value again just stores it.
@@ -130,14 +131,20 @@ public class EventListModel extends AbstractListModel {
             buffer = new ConcurrentLinkedQueue<Pair<String, Color>>();
         } else if (oldFreeze && !freeze) {
             // freezing ends: flush the buffered events into the list
+            final ConcurrentLinkedQueue<Pair<String, Color>> flushed = buffer;
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    while (!buffer.isEmpty()) {
-                        appendEventDirectly(buffer.poll());
-                    }
+                    synchronized (EventListModel.this) {
+                        while (!flushed.isEmpty()) {
+                            appendEventDirectly(flushed.poll());
+                        }
 
-                    buffer = null;
+                        // A freeze that started meanwhile keeps its own buffer.
+                        if (buffer == flushed) {
+                            buffer = null;
+                        }
+                    }
                 }
             };
 
