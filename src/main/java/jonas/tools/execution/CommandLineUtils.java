@@ -29,9 +29,12 @@ public class CommandLineUtils extends EventObserversManager {
 		Runtime rt = Runtime.getRuntime();
 		Process p = rt.exec(command);
 		// The reader threads start before waitFor so the child's pipes keep draining; a process
-		// with much output could otherwise block and waitFor would not return.
+		// with much output could otherwise block and waitFor would not return. Without print the
+		// output is drained and dropped.
 		if (print){
 			printProcessOutput(p);
+		} else {
+			CmdOperations.discardOutput(p);
 		}
 		
 		if (waitFor){

@@ -157,7 +157,11 @@ public abstract class AbstractObjectMessagingServer
                 {
                     Object o = in.readObject();
                     long bytesRead = cis.getCount();
-                    this.server.totalBytesRecieved += bytesRead;
+                    // Connections run on their own threads, so the sum is updated under a lock.
+                    synchronized (this.server)
+                    {
+                        this.server.totalBytesRecieved += bytesRead;
+                    }
                     cis.resetCount();
 
                     Object reply = this.server.interpretReceivedMessage(o);
@@ -188,6 +192,7 @@ public abstract class AbstractObjectMessagingServer
             finally
             {
                 this.closeConnection();
+                this.server.acceptedConnections.remove(this);
             }
         }
 

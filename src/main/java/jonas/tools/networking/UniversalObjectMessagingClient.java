@@ -110,6 +110,8 @@ public class UniversalObjectMessagingClient
             if (out != null)
             {
                 out.writeObject(o);
+                // A buffering stream sends only on flush, and the reply comes after the request.
+                out.flush();
                 totalBytesSend += cos.getCount();
                 cos.resetCount();
             }
@@ -122,10 +124,14 @@ public class UniversalObjectMessagingClient
             if (out != null)
             {
                 out.writeObject(o);
+                out.flush();
                 totalBytesSend += cos.getCount();
                 cos.resetCount();
             }
         }
+        // Without a connection the message is lost, which the caller must learn.
+        if (out == null)
+            throw new IOException("Not connected to server " + host + ":" + port);
         if (receive)
         {
             if (in != null)

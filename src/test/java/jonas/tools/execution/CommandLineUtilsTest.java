@@ -40,6 +40,12 @@ public class CommandLineUtilsTest {
 		assertEquals("one", ((Pair<?, ?>) received.get(0)).getOne());
 	}
 
+	@Test(timeout = 20000)
+	public void muchOutputDoesNotBlockAWaitingCall() throws Exception {
+		new CommandLineUtils().executeCommand("head -c 1000000 /dev/zero", true, false);
+		CmdOperations.execute("head -c 1000000 /dev/zero");
+	}
+
 	@Test(expected = RuntimeException.class)
 	public void aCommandThatCannotStartThrows() {
 		CmdOperations.execute("no-such-command-here");

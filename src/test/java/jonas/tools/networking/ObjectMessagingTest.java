@@ -3,11 +3,14 @@ package jonas.tools.networking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -31,10 +34,7 @@ public class ObjectMessagingTest {
 
 	@Test
 	public void serverAnswersAndBothSidesCountBytes() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
+		int port = freePort();
 		EchoServer server = new EchoServer(port, new DefaultNetworkSerializationFactory());
 		try {
 			UniversalObjectMessagingClient client = new UniversalObjectMessagingClient("localhost", port, true);
@@ -69,12 +69,38 @@ public class ObjectMessagingTest {
 		assertEquals("second", in.readObject());
 	}
 
+	@Test(timeout = 10000)
+	public void aBufferingFactoryGetsItsReply() throws Exception {
+		NetworkSerializationFactory buffering = new DefaultNetworkSerializationFactory() {
+			@Override
+			public ObjectOutput createObjectOutput(OutputStream out) throws IOException {
+				ObjectOutputStream o = new ObjectOutputStream(new BufferedOutputStream(out));
+				o.flush();
+				return o;
+			}
+		};
+		int port = freePort();
+		EchoServer server = new EchoServer(port, buffering);
+		try {
+			assertEquals("Re: YES", new UniversalObjectMessagingClient("localhost", port, buffering, true).sendAndReceiveMessage("YES"));
+		} finally {
+			server.closeServer();
+		}
+	}
+
 	@Test(expected = RuntimeException.class)
 	public void connectingToNoServerThrowsWhenAsked() throws Exception {
-		int port;
+		new UniversalObjectMessagingClient("localhost", freePort(), true);
+	}
+
+	@Test(expected = IOException.class)
+	public void sendingWithNoServerThrows() throws Exception {
+		new UniversalObjectMessagingClient("localhost", freePort()).sendMessage("lost");
+	}
+
+	private static int freePort() throws IOException {
 		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
+			return free.getLocalPort();
 		}
-		new UniversalObjectMessagingClient("localhost", port, true);
 	}
 }
