@@ -52,6 +52,17 @@ public class FileOperationsTest {
 	}
 
 	@Test
+	public void readingLinesLeavesNoFileOpen() throws Exception {
+		File text = folder.newFile("lines.txt");
+		String[] open = new File("/proc/self/fd").list();
+		for (int i = 0; i < 50; i++) {
+			FileOperations.readStringsFromFile(text);
+			FileOperations.readStringsFromFile(text.getPath(), "UTF-8");
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open.length + 20);
+	}
+
+	@Test
 	public void configSkipsCommentsAndMalformedLines() throws Exception {
 		File cfg = folder.newFile("config.cfg");
 		Files.write(cfg.toPath(), List.of("# kommentar", "port = 80", "host=a # b", "", "broken", "a=b=c", "empty=", "port=81"));
