@@ -59,7 +59,7 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 		try {
 			File csvFile = chooser.promptExistingFile();
 			if (csvFile != null) {
-				System.out.println(new StringBuilder("Importing ").append(csvFile).toString());
+				System.out.println("Importing " + csvFile);
 				this.importCsv(csvFile);
 			}
 		} catch (Exception e) {
@@ -109,7 +109,7 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 				entities.add(entity);
 				count++;
 			} catch (Exception e) {
-				System.err.println(new StringBuilder("Failed to read/persist line (").append(line).append("): ").append(e.getMessage()).toString());
+				System.err.println("Failed to read/persist line (" + line + "): " + e.getMessage());
 				e.printStackTrace();
 				skips++;
 			}
@@ -122,8 +122,8 @@ public abstract class AbstractCSVImportCommand<T> implements Command {
 		entityManager.getTransaction().commit();
 		buf.close();
 
-		System.out.println(new StringBuilder("Persisted: ").append(count).toString());
-		System.out.println(new StringBuilder("Skipped: ").append(skips).toString());
+		System.out.println("Persisted: " + count);
+		System.out.println("Skipped: " + skips);
 
 	}
 

@@ -152,7 +152,7 @@ public class DatabaseManager {
 			stmt.close();
 			con.close();
 		} catch (Exception e) {
-			System.out.println(new StringBuilder("Caught exception while shutting down: ").append(e.getMessage()).toString());
+			System.out.println("Caught exception while shutting down: " + e.getMessage());
 		}
 		// The wait happens even when the SHUTDOWN statement failed, which is only printed.
 		try {

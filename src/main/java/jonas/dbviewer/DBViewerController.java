@@ -46,8 +46,8 @@ public class DBViewerController {
 	 * @throws SQLException
 	 */
 	public void printTableContents(String tableName) throws SQLException {
-		System.out.println(new StringBuilder("Table: ").append(tableName).toString());
-		String sql = new StringBuilder("SELECT * FROM ").append(tableName).toString();
+		System.out.println("Table: " + tableName);
+		String sql = "SELECT * FROM " + tableName;
 		this.printSqlResult(sql);
 	}
 
@@ -68,7 +68,7 @@ public class DBViewerController {
 			String label = resultSetMetaData.getColumnLabel(c);
 			String type = resultSetMetaData.getColumnTypeName(c);
 			// Each header cell is right-aligned to 32 characters, for example "ID (INTEGER)".
-			System.out.printf("%32s\t", new StringBuilder(String.valueOf(label)).append(" (").append(type).append(")").toString());
+			System.out.printf("%32s\t", label + " (" + type + ")");
 		}
 		System.out.println("");
 
@@ -144,7 +144,7 @@ public class DBViewerController {
 		while (catalogs.next()) {
 			// TABLE_CAT holds the catalog name in getCatalogs results.
 			String db = catalogs.getObject("TABLE_CAT").toString();
-			System.out.println(new StringBuilder("Found database: ").append(db).toString());
+			System.out.println("Found database: " + db);
 			// Runs one more metadata query per catalog.
 			List<String> tables = this.retrieveExistingTables(db);
 			map.put(
@@ -175,7 +175,7 @@ public class DBViewerController {
 		while (tables.next()) {
 			String table = tables.getObject("TABLE_NAME").toString();
 			tablelist.add(table);
-			System.out.println(new StringBuilder(" contains table ").append(table).toString());
+			System.out.println(" contains table " + table);
 		}
 		tables.close();
 
@@ -194,7 +194,7 @@ public class DBViewerController {
 		int iNumCols = resultSetMetaData.getColumnCount();
 		for (int i = 1; i <= iNumCols; i++) {
 			// create a Data-Field (Name - ValueTypeAsString)
-			System.out.println(new StringBuilder(String.valueOf(resultSetMetaData.getColumnLabel(i))).append("  ").append(resultSetMetaData.getColumnTypeName(i)).toString());
+			System.out.println(resultSetMetaData.getColumnLabel(i) + "  " + resultSetMetaData.getColumnTypeName(i));
 		}
 	}
 }

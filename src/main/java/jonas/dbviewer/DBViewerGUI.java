@@ -278,13 +278,7 @@ public class DBViewerGUI extends JFrame implements TreeSelectionListener, Action
 				);
 
 		Connection connection = DriverManager.getConnection(
-				new StringBuilder("jdbc:").append(
-						db
-						).append(
-								"://"
-								).append(
-										dbURL
-										).toString(),
+				"jdbc:" + db + "://" + dbURL,
 				dbUsr,
 				dbPwd
 				);
@@ -321,9 +315,7 @@ public class DBViewerGUI extends JFrame implements TreeSelectionListener, Action
 	public void actionPerformed(ActionEvent e) {
 		String sql = this.statementArea.getText();
 		System.out.println(
-				new StringBuilder("Executing: ").append(
-						sql
-						).toString()
+				"Executing: " + sql
 				);
 		try {
 			// Dispatch uses the trimmed, uppercased text. A SELECT prefix goes to the
@@ -373,9 +365,7 @@ public class DBViewerGUI extends JFrame implements TreeSelectionListener, Action
 		// "Error".
 		JOptionPane.showMessageDialog(
 				null,
-				new StringBuilder("Fehlgeschlagen: ").append(
-						e.getMessage()
-						).toString(),
+				"Fehlgeschlagen: " + e.getMessage(),
 				"Fehler",
 				JOptionPane.ERROR_MESSAGE
 				);

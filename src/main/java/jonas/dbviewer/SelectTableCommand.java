@@ -63,9 +63,7 @@ public class SelectTableCommand implements Command {
 				db,
 				table,
 				gui,
-				new StringBuilder("SELECT * FROM ").append(
-						table
-						).toString()
+				"SELECT * FROM " + table
 				);
 	}
 
@@ -73,19 +71,7 @@ public class SelectTableCommand implements Command {
 	public void execute() {
 		// Execute
 		System.out.println(
-				new StringBuilder("Selecting ").append(
-						this.db
-						).append(
-								"."
-								).append(
-										this.table
-										).append(
-												" ("
-												).append(
-														this.sql
-														).append(
-																")"
-																).toString()
+				"Selecting " + this.db + "." + this.table + " (" + this.sql + ")"
 				);
 		// The statement is shown before it runs, so it can be edited and run again with ENTER.
 		this.gui.getStatementArea().setText(
@@ -144,9 +130,7 @@ public class SelectTableCommand implements Command {
 			rs.getStatement().close();
 			int numOfRows = r;
 			System.out.println(
-					new StringBuilder("NumOfRows: ").append(
-							numOfRows
-							).toString()
+					"NumOfRows: " + numOfRows
 					);
 
 			// Fill
