@@ -134,9 +134,8 @@ public class DatabaseManager {
 	 * Starts the embedded HSQLDB server with default arguments
 	 */
 	public static void startDB() {
-		String[] arg0 = new String[] {};
 		// An empty argument array starts the HSQLDB server with its default settings.
-		Server.main(arg0);
+		Server.main(new String[] {});
 	}
 
 	/**

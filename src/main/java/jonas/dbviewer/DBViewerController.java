@@ -95,8 +95,7 @@ public class DBViewerController {
 	public ResultSet executeQuery(String sql) throws SQLException {
 		// Each call creates a new Statement. The ResultSet is returned unread for the caller to
 		// iterate.
-		ResultSet rs = this.connection.createStatement().executeQuery(sql);
-		return rs;
+		return this.connection.createStatement().executeQuery(sql);
 	}
 
 	/**

@@ -308,8 +308,7 @@ public class Graph<T, S> implements Serializable {
 		LazyHashMap.EntryCreator<String, Map<String, Boolean>> ec = new LazyHashMap.EntryCreator<String, Map<String, Boolean>>() {
 			@Override
 			public Map<String, Boolean> createEntry(String key) {
-				Map<String, Boolean> map = new HashMap<String, Boolean>();
-				return map;
+				return new HashMap<String, Boolean>();
 			}
 
 		};

@@ -102,8 +102,7 @@ public class Node<T, S> implements Serializable {
 	 */
 	public Edge<S> getEdge(String zu) {
 		if (isConnected(zu)) {
-			Edge<S> kante = nodesEdges.get(zu);
-			return kante;
+			return nodesEdges.get(zu);
 		}
 		return null;
 	}

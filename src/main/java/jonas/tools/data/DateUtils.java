@@ -64,8 +64,7 @@ public class DateUtils {
      */
     public static long getTimestamp() {
         // current seconds
-        long timestamp = System.currentTimeMillis() / 1000;
-        return timestamp;
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -76,8 +75,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance(Locale.GERMANY);
         calendar.clear();
         calendar.set(year, month, day);
-        Date result = calendar.getTime();
-        return result;
+        return calendar.getTime();
     }
 
     /**

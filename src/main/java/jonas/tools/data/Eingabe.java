@@ -78,8 +78,7 @@ public class Eingabe {
 				if (eingabe == null) {
 					throw new EOFException();
 				}
-				int intValue = Integer.valueOf(eingabe).intValue();
-				return intValue;
+				return Integer.parseInt(eingabe);
 			} catch (NumberFormatException e) {
 				System.err.println("ERROR: Die Eingabe \"" + eingabe
 						+ "\" ist kein gueltiger integer-Wert");
@@ -98,7 +97,7 @@ public class Eingabe {
 	}
 
 	/**
-	 * Double.valueOf ignores surrounding spaces and accepts forms like "1e3", "NaN" and
+	 * Double.parseDouble ignores surrounding spaces and accepts forms like "1e3", "NaN" and
 	 * "Infinity". The separator must be '.', so "1,5" is rejected. Returns -1 on IOException or
 	 * at the end of the input.
 	 */
@@ -112,8 +111,7 @@ public class Eingabe {
 				if (eingabe == null) {
 					throw new EOFException();
 				}
-				double doubleValue = Double.valueOf(eingabe).doubleValue();
-				return doubleValue;
+				return Double.parseDouble(eingabe);
 			} catch (NumberFormatException e) {
 				System.err.println("ERROR: Die Eingabe \"" + eingabe
 						+ "\" ist kein gueltiger double-Wert");
@@ -135,12 +133,9 @@ public class Eingabe {
 	 * Returns the line without its line break, or null on IOException.
 	 */
 	public static String readString() {
-		String eingabe = "";
-
 		BufferedReader reader = reader();
 		try {
-			eingabe = reader.readLine();
-			return eingabe;
+			return reader.readLine();
 		} catch (IOException e) {
 			System.out.println("readString(): IOExcepiton ist aufgetreten!");
 			return null;
@@ -159,8 +154,7 @@ public class Eingabe {
 	public static int readChar() {
 		BufferedReader reader = reader();
 		try {
-			Integer e = Integer.valueOf(reader.read());
-			return e.intValue();
+			return reader.read();
 		} catch (IOException e) {
 			System.out.println("readChar(): IOExcepiton ist aufgetreten!");
 			return 0;

@@ -56,14 +56,12 @@ public class EncodingOperations {
 			// All lines are held in memory first, because opening the FileOutputStream truncates
 			// the file.
 			List<String> cache = new LinkedList<String>();
-			String tmp;
-			boolean seenFirstLine = false;
+			String line;
 			try {
-				while ((tmp = in.readLine()) != null){
+				while ((line = in.readLine()) != null){
 					// ISO-8859-1 maps each byte to one character, so a line becomes one char per
 					// UTF-8 byte.
-					tmp = convertEncoding(tmp, "UTF-8", "ISO-8859-1");
-					cache.add(tmp);
+					cache.add(convertEncoding(line, "UTF-8", "ISO-8859-1"));
 				}
 			} finally {
 				in.close();
@@ -81,7 +79,6 @@ public class EncodingOperations {
 			}
 		} catch (IOException e) {
 			System.out.println("\tCONVERSION FAILED:" + e.getMessage());
-			return;
 		}
 	}
 

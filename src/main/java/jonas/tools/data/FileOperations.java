@@ -30,8 +30,7 @@ public class FileOperations {
 	 * @return the file name
 	 */
 	public static String filenameOf(File f) {
-		String file_name = f.getName();
-		return filenameOf(file_name);
+		return filenameOf(f.getName());
 	}
 
 	/**
@@ -49,8 +48,7 @@ public class FileOperations {
 		if (ext == -1)
 			return file_name;
 
-		file_name = file_name.substring(0, ext);
-		return file_name;
+		return file_name.substring(0, ext);
 	}
 
 	/**
@@ -71,28 +69,22 @@ public class FileOperations {
 	 * @return the extension
 	 */
 	public static String extensionOf(String filename) {
-		String file_ext = filename;
-
-		int ext = findIndexOfLastDot(file_ext);
+		int ext = findIndexOfLastDot(filename);
 		if (ext == -1)
 			return "";
 		// Takes the text after the last dot: "archive.tar.gz" gives "gz", and "name." gives the
 		// empty string.
-		file_ext = file_ext.substring(ext + 1, file_ext.length());
-		return file_ext;
+		return filename.substring(ext + 1, filename.length());
 	}
 	
 	/**
 	 * Returns the filename with its extension cut off, or the filename itself if it has no dot.
 	 */
 	public static String pathOf(String filename) {
-		String file_path = filename;
-
-		int ext = findIndexOfLastDot(file_path);
+		int ext = findIndexOfLastDot(filename);
 		if (ext == -1)
 			return filename;
-		file_path = file_path.substring(0, ext);
-		return file_path;
+		return filename.substring(0, ext);
 	}
 
 	/**
@@ -219,13 +211,11 @@ public class FileOperations {
 	 * Please, avoid reading large files into memory with this method!
 	 */
 	public static byte[] readBytesFromFile(File file) throws IOException {
-		Long fileLength = file.length();
-		FileInputStream fis = null;
 		// The array is sized from file.length() before the file is opened. For a missing file the
 		// length is 0, and the FileInputStream constructor then throws.
-		byte[] message = new byte[fileLength.intValue()];
+		byte[] message = new byte[(int) file.length()];
 
-		fis = new FileInputStream(file);
+		FileInputStream fis = new FileInputStream(file);
 		try {
 			// read may return fewer bytes than asked for; readFully reads until the array is full.
 			new DataInputStream(fis).readFully(message);

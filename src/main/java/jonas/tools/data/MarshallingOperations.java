@@ -53,7 +53,6 @@ public class MarshallingOperations {
 			throw new JAXBException(e);
 		}
 		// The result is untyped, so the caller casts it to targetClass.
-		Object dto = unmarshaller.unmarshal(source);
-		return dto;
+		return unmarshaller.unmarshal(source);
 	}
 }

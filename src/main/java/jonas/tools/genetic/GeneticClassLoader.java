@@ -191,11 +191,9 @@ public class GeneticClassLoader extends ClassLoader{
 		}
 			// With no -d option javac writes the class file next to the source, which is where
 			// clsFile points.
-			File[] files = new File[1];
-			files[0] = srcFile;
 			StandardJavaFileManager fileManager = compiler.getStandardFileManager(null,null,null);
 			Iterable <? extends JavaFileObject> compilationUnits
-					= fileManager.getJavaFileObjectsFromFiles(Arrays.asList(files));
+					= fileManager.getJavaFileObjectsFromFiles(Arrays.asList(srcFile));
 			// A null writer sends compiler messages to System.err. The result of call() is not
 			// checked, so a failed compilation shows up as FileNotFoundException when no class
 			// file was written.

@@ -135,7 +135,7 @@ public class UniversalObjectMessagingClient
         if (receive)
         {
             if (in != null)
-                reply = (Object) in.readObject();
+                reply = in.readObject();
         }
 
         if (out != null)

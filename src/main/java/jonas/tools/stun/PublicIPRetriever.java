@@ -29,8 +29,7 @@ public class PublicIPRetriever {
 	 * Whatever getLocalHost resolves to; this may be a loopback address.
 	 */
 	public static InetAddress getDefaultLocalAddress() throws UnknownHostException {
-		InetAddress address = InetAddress.getLocalHost();
-		return address;
+		return InetAddress.getLocalHost();
 	}
 
 	/**

@@ -53,8 +53,7 @@ public class FileChoosing {
 	public File promptExistingFile() {
 		int returnVal = chooser.showOpenDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			File file = chooser.getSelectedFile();
-			return file;
+			return chooser.getSelectedFile();
 		} else {
 			return null;
 		}
@@ -63,8 +62,7 @@ public class FileChoosing {
 	public File[] promptExistingFiles() {
 		int returnVal = chooser.showOpenDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			File[] files = chooser.getSelectedFiles();
-			return files;
+			return chooser.getSelectedFiles();
 		} else {
 			return null;
 		}
@@ -73,8 +71,7 @@ public class FileChoosing {
 	public File promptNewFile() {
 		int returnVal = chooser.showSaveDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			File file = chooser.getSelectedFile();
-			return file;
+			return chooser.getSelectedFile();
 		} else {
 			return null;
 		}

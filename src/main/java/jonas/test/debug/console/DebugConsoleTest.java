@@ -63,8 +63,7 @@ public class DebugConsoleTest {
 
 			private String getRandomColorKey(Random rand, String[] cks) {
 				int c = rand.nextInt(3);
-				String ck = cks[c];
-				return ck;
+				return cks[c];
 			}
 
 			private String getRandomMsg(Random rand) {
