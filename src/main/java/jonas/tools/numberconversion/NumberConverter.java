@@ -20,7 +20,7 @@ public class NumberConverter
      */
     public static BigInteger convertToDec(NumberString num)
     {
-        BigInteger decimal = new BigInteger("0");
+        BigInteger decimal = BigInteger.ZERO;
         long j = num.length() - 1;
 
         for (int i = 0; i < num.length(); i++)
@@ -47,8 +47,8 @@ public class NumberConverter
     {
         Vector<Integer> Reste = new Vector<Integer>(1, 1);
         BigInteger zahl = dec;
-        BigInteger div = new BigInteger("0");
-        BigInteger rest = new BigInteger("0");
+        BigInteger div = BigInteger.ZERO;
+        BigInteger rest = BigInteger.ZERO;
 
         do
         {
@@ -57,7 +57,7 @@ public class NumberConverter
             Reste.add(0, rest.intValue());
             zahl = div;
         }
-        while (div.compareTo(new BigInteger("0")) != 0);
+        while (div.compareTo(BigInteger.ZERO) != 0);
 
         if (trace)
             System.out.println("Reste: " + Reste);
@@ -84,7 +84,7 @@ public class NumberConverter
      */
     private static BigInteger pow(Integer a, long e)
     {
-        BigInteger erg = new BigInteger("1");
+        BigInteger erg = BigInteger.ONE;
         for (long i = 0; i < e; i++)
         {
             erg = erg.multiply(new BigInteger(a.toString()));
