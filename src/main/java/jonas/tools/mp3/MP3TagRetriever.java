@@ -93,9 +93,9 @@ public class MP3TagRetriever implements Serializable {
 			// table. Anything else, or a failed lookup, returns the stored text unchanged.
 			String regex = "[^0-9]*([0-9]+)[^0-9]*";
 			RegexParser parser = new RegexParser(regex);
-			List <List <String>> tmp = parser.parseInformation(this.genre);
-			if (tmp.size() == 1) {
-				List<String> info = tmp.get(0);
+			List <List <String>> matches = parser.parseInformation(this.genre);
+			if (matches.size() == 1) {
+				List<String> info = matches.get(0);
 				if (info.size() == 1) {
 					// is naturally an integer
 					return ID3V1Tag.Genre.lookupGenre(Integer.parseInt(info.get(0))).toString();

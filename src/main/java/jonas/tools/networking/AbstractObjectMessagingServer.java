@@ -180,7 +180,7 @@ public abstract class AbstractObjectMessagingServer
             {
                 System.out.println("Client disconnected!");
             }
-            catch (SocketException eof)
+            catch (SocketException se)
             {
                 System.out.println("Client disconnected!");
             }

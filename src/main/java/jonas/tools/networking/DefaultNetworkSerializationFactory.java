@@ -9,7 +9,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 /**
- * Default NetworkStreamFactory.
+ * Default NetworkSerializationFactory.
  */
 public class DefaultNetworkSerializationFactory implements NetworkSerializationFactory
 {

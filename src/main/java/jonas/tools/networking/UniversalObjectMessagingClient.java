@@ -9,7 +9,7 @@ import java.net.Socket;
 import jonas.tools.io.CountingOutputStream;
 
 /**
- * The UniversalObjectMessaingClient can be used to send/recieve messages over a Network to an object messaging server.
+ * The UniversalObjectMessagingClient can be used to send/recieve messages over a Network to an object messaging server.
  */
 public class UniversalObjectMessagingClient
 {
@@ -39,7 +39,7 @@ public class UniversalObjectMessagingClient
      * Constructor #3 for UniversalObjectMessagingClient
      * @param hostname the hostname (or IP-Address) of the host to connect to
      * @param port the port to connect to
-     * @param streamFactory the NetworkStreamFactory to use
+     * @param streamFactory the NetworkSerializationFactory to use
      */
     public UniversalObjectMessagingClient(String hostname, int port, NetworkSerializationFactory streamFactory)
     {
@@ -60,7 +60,7 @@ public class UniversalObjectMessagingClient
      * Constructor #1 for UniversalObjectMessagingClient
      * @param hostname the hostname (or IP-Address) of the host to connect to
      * @param port the port to connect to
-     * @param streamFactory the NetworkStreamFactory to use
+     * @param streamFactory the NetworkSerializationFactory to use
      * @param throwErrors determines weather errors occuring during the initiation of the ObjectMessagingClient should be thrown or ignored
      */
     public UniversalObjectMessagingClient(String hostname, int port, NetworkSerializationFactory streamFactory, boolean throwErrors)

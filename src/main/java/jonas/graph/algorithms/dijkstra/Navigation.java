@@ -237,11 +237,11 @@ public class Navigation<T, S> {
 		String minKnoten = "";
 		for (Map.Entry<String, Boolean> eintrag : randknoten.entrySet()) {
 			if (eintrag.getValue()) {
-				String tmp = eintrag.getKey();
+				String knoten = eintrag.getKey();
 				float e = 0;
-				if ((e = entfernung.get(tmp)) <= min) {
+				if ((e = entfernung.get(knoten)) <= min) {
 					min = e;
-					minKnoten = tmp;
+					minKnoten = knoten;
 				}
 			}
 		}
